@@ -84,11 +84,11 @@ public abstract class PauseScreenMixin {
 			return false;
 		}
 
-		private static String getVisibleText(Object widget) {
+		private static String getVisibleText(Object message) {
 			try {
-				Method getString = findMethod(widget.getClass(), "getString", 0);
+				Method getString = findMethod(message.getClass(), "getString", 0);
 				getString.setAccessible(true);
-				Object text = getString.invoke(widget);
+				Object text = getString.invoke(message);
 				return text == null ? "" : String.valueOf(text);
 			} catch (ReflectiveOperationException ignored) {
 				// Without getString the visible text is empty, so only key matching applies.
