@@ -15,7 +15,7 @@ public abstract class PauseScreenMixin {
 	 * Runs at TAIL, so the buttons already exist when they are removed.
 	 */
 	@Inject(method = "createPauseMenu", at = @At("TAIL"))
-	private void noLan$removeMultiplayerOptionsButton(CallbackInfo info) {
+	private void noLan$removeLanAndMultiplayerOptionsButtons(CallbackInfo info) {
 		NoLanReflection.removeMatchingWidgets(
 			this,
 			new String[] {"menu.multiplayerOptions.button", "menu.shareToLan"},
